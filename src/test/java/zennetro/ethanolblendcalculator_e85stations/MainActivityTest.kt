@@ -46,13 +46,15 @@ class MainActivityTest {
         assertEquals("30.0% Ethanol (E30)", text(R.id.resMix))
     }
 
+    private fun assertSettings(vararg expected: String) {
+        val fields = listOf(R.id.calcTankSize, R.id.calcGasEthanolPercentage, R.id.calcE85EthanolPercentage, R.id.calcTargetMix)
+        assertEquals(expected.toList(), fields.map(::text))
+    }
+
     @Test
     fun startShowsCalculatorWithDefaults() {
         assertTrue(shown() is CalcFragment)
-        assertEquals("10.0", text(R.id.calcGasEthanolPercentage))
-        assertEquals("85.0", text(R.id.calcE85EthanolPercentage))
-        assertEquals("30", text(R.id.calcTargetMix))
-        assertEquals("", text(R.id.calcTankSize))
+        assertSettings("", "10.0", "85.0", "30")
     }
 
     @Test
@@ -83,10 +85,7 @@ class MainActivityTest {
         type(R.id.calcTargetMix, "40")
         calculate()
         app = launch()
-        assertEquals("12.0", text(R.id.calcTankSize))
-        assertEquals("5.0", text(R.id.calcGasEthanolPercentage))
-        assertEquals("80.0", text(R.id.calcE85EthanolPercentage))
-        assertEquals("40", text(R.id.calcTargetMix))
+        assertSettings("12.0", "5.0", "80.0", "40")
     }
 
     @Test
