@@ -25,7 +25,7 @@ import zennetro.ethanolblendcalculator_e85stations.MainActivity
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Phone {
-    private var app = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private var app = launch()
     private var toast: Toast? = null
 
     @Test
@@ -36,7 +36,10 @@ class Phone {
             val view = find(if (name == "tap") text else name)
             when {
                 line == "back" -> app.get().onBackPressed()
-                line == "restart" -> app = app.pause().stop().destroy().let { Robolectric.buildActivity(MainActivity::class.java).setup() }
+                line == "restart" -> {
+                    app.pause().stop().destroy()
+                    app = launch()
+                }
                 name == "tap" && view != null -> view.performClick()
                 view is EditText -> view.setText(text)
                 else -> println("unknown action or view: $line")
@@ -45,6 +48,8 @@ class Phone {
         }
         app.pause().stop().destroy()
     }
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     private fun find(name: String): View? {
         val activity = app.get()
