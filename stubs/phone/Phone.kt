@@ -79,5 +79,7 @@ class Phone {
 
 fun main() {
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
-    exitProcess(if (JUnitCore.runClasses(Phone::class.java).wasSuccessful()) 0 else 1)
+    val result = JUnitCore.runClasses(Phone::class.java)
+    result.failures.forEach { println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
 }
