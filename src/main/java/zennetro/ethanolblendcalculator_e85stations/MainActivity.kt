@@ -2,6 +2,7 @@ package zennetro.ethanolblendcalculator_e85stations
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.MobileAds
@@ -45,7 +46,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * onClose runs exactly once: immediately when no ad is loaded, otherwise when the loaded ad is
-     * shown.
+     * shown or fails to show.
      */
     fun showInterstitial(onClose: () -> Unit) {
         if (interstitialAd == null) {
@@ -57,6 +58,14 @@ class MainActivity : AppCompatActivity() {
                 super.onAdShowedFullScreenContent()
                 // The shown ad is dropped before a new one is requested, so it is never shown
                 // twice.
+                interstitialAd = null
+                onClose()
+                loadInterstitial()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
+                // An ad that fails to show is dropped as well, so it is not tried again.
                 interstitialAd = null
                 onClose()
                 loadInterstitial()

@@ -3,8 +3,10 @@ package zennetro.ethanolblendcalculator_e85stations
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +112,14 @@ class MainActivityTest {
         tap(R.id.resBackButton)
         tap(R.id.calcButton)
         assertResult()
+        // An ad that was already shown fails to show: the result still opens and the ad is replaced.
+        val usedAd = ad.get(activity) as InterstitialAd
+        usedAd.show(activity)
+        tap(R.id.resBackButton)
+        tap(R.id.calcButton)
+        assertResult()
+        assertNotSame(usedAd, ad.get(activity))
+        assertNotNull(ad.get(activity))
     }
 
     @Test

@@ -24,7 +24,7 @@ class CalcResultFragment : Fragment() {
 
     init {
         enterTransition = Explode()
-        exitTransition = Fade(Fade.IN)
+        exitTransition = Fade(Fade.OUT)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -32,8 +32,8 @@ object CalcHelper {
         while (tankSize - gallons > 0) {
             val fill = if (mix < targetMix) e85EthanolContent else pumpEthanolContent
             if (mix < targetMix) e85 += increment else pump += increment
-            gallons += increment
             mix = (mix * gallons + fill * increment) / (gallons + increment)
+            gallons += increment
         }
         return ResultModel(e85, pump, mix)
     }
