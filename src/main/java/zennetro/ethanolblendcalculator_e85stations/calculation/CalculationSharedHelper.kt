@@ -33,8 +33,8 @@ class CalculationSharedHelper(context: Context) {
     }
     fun getCachedTankSize(): String? {
         // 0 marks "not saved", so a stored tank size of 0 also reads back as null.
-        val f = prefs.getFloat(tankSizeName, 0f)
-        return if (f == 0f) null else f.toString()
+        val tankSize = prefs.getFloat(tankSizeName, 0f)
+        return if (tankSize == 0f) null else tankSize.toString()
     }
     fun cacheTargetMix(value: Int) {
         prefs.edit().putInt(targetMixName, value).apply()
